@@ -1,0 +1,73 @@
+package com.ralrano.java.realtime.android.websocket;
+
+import com.ralrano.java.Timber;
+
+import java.net.URI;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public abstract class RalranoStompWebSocket extends StompWebSocket {
+
+    private static final String TAG = "RalranoSdk->" + RalranoStompWebSocket.class.getSimpleName();
+    /**
+     * Heartbeat period in milliseconds. It is used until a CONNECTED frame with a positive
+     * heart-beat value replaces it.
+     */
+    Integer heartbeatPeriod = 40000;
+    private Timer heartbeatTimer;
+
+    public RalranoStompWebSocket(URI location, Map<String, String> extraHeaders, StompWebSocketEventHandler eventHandler) {
+        super(location, extraHeaders, eventHandler);
+    }
+
+    protected void setHeartbeatPeriod(Integer heartbeatPeriod) {
+        this.heartbeatPeriod = heartbeatPeriod;
+    }
+
+    @Override
+    final protected void onConnected(StompMessage stompMessage) {
+        super.onConnected(stompMessage);
+        // super runs first so any heart-beat period from the CONNECTED frame is applied before the
+        // timer is scheduled.
+        startHeartbeatTimer();
+    }
+
+    @Override
+    final public void disconnect() {
+        if (!isAlive())
+            return;
+        stopHeartbeatTimer();
+        super.disconnect();
+    }
+
+    protected void startHeartbeatTimer() {
+        // Cancels any earlier timer so a second CONNECTED frame never leaves two timers sending
+        // heartbeats.
+        if (heartbeatTimer != null) heartbeatTimer.cancel();
+        heartbeatTimer = new Timer();
+
+        heartbeatTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                if (isAlive()) {
+                    try {
+                        sendHeartbeat();
+                        Timber.log(4, "heartbeat");
+                    } catch (WebSocketException e) {
+                        // After one failed send, heartbeats stop until the next CONNECTED frame
+                        // starts a new timer.
+                        heartbeatTimer.cancel();
+                        Timber.log(6, e, "Error sending heartbeat");
+                    }
+                }
+
+            }
+        }, heartbeatPeriod, heartbeatPeriod);
+    }
+
+    protected void stopHeartbeatTimer() {
+        // The timer only exists once the STOMP connection has been established
+        if (heartbeatTimer != null) heartbeatTimer.cancel();
+    }
+}

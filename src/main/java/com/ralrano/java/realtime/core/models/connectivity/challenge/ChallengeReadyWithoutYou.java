@@ -1,0 +1,28 @@
+package com.ralrano.java.realtime.core.models.connectivity.challenge;
+
+import com.ralrano.java.realtime.core.RalranoConnectivityMessage;
+import com.ralrano.java.realtime.core.listeners.RalranoListener;
+import com.ralrano.java.realtime.core.listeners.ChallengeListener;
+
+/**
+ * Carries only the challenge id. Its callback is named onChallengeWithoutYou, which differs from
+ * the class name.
+ */
+public class ChallengeReadyWithoutYou extends RalranoConnectivityMessage {
+    private String challengeId;
+
+    @Override
+    protected void onMessageReceived(RalranoListener ralranoListener) {
+        // Throws ClassCastException unless the listener implements ChallengeListener.
+        ChallengeListener matchmakingListener = (ChallengeListener) ralranoListener;
+        matchmakingListener.onChallengeWithoutYou(this);
+    }
+
+    public String getChallengeId() {
+        return challengeId;
+    }
+
+    public void setChallengeId(String challengeId) {
+        this.challengeId = challengeId;
+    }
+}
