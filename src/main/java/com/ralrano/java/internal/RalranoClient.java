@@ -36,7 +36,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RalranoClient {
     final static String MEDIATYPE_MULTIPART = "multipart/form-data";
-    final static String BASE_URL = "https://api.ralrano.com/";
+    final static String BASE_URL = System.getProperty("ralrano.api.url", "https://api.ralrano.com/");
     private final static long DEFAULT_TIMEOUT = 10;
     private static OkHttpClient okHttpClient;
     private static Gson gson = new Gson();

@@ -18,7 +18,7 @@ class RalranoStorage {
      * Null until setupStorage runs from RalranoClient.init.
      */
     static FileStorageApiDefinition fileApiService;
-    final private static String STORAGE_BASE_URL = "https://storage.ralrano.com/";
+    final private static String STORAGE_BASE_URL = System.getProperty("ralrano.storage.url", "https://storage.ralrano.com/");
 
 
     static void setupStorage(final String ralranoStorageInstanceId) {

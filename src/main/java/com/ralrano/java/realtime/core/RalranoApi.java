@@ -173,7 +173,7 @@ public abstract class RalranoApi {
         } else if (clazz.equals(OfflineMessageResponse.class)) {
             body = OfflineMessageResponse.get(responseJson);
         } else {
-            body = new Gson().fromJson(mJson, clazz);
+            body = clazz == Void.class ? null : new Gson().fromJson(mJson, clazz);
         }
         return RalranoResponse.success(clazz.cast(body));
     }

@@ -85,6 +85,6 @@ public abstract class RalranoConnectivityApi extends RalranoApi {
 
     @Override
     public String getServiceUrl() {
-        return "wss://ws.ralrano.com/connectivity/ws";
+        return System.getProperty("ralrano.connectivity.url", "wss://ws.ralrano.com/connectivity/ws");
     }
 }

@@ -30,9 +30,9 @@ public abstract class RalranoMatchApi extends RalranoApi {
             // Converts the json-simple object to text and reparses it so that Gson can map it onto
             // the class the factory picks for this type.
             JsonElement mJson = new JsonParser().parse(jsonMessage.toJSONString());
-            // Assumes the factory maps every type to a RalranoMatchMessage subclass; any other
-            // class makes this cast throw.
-            final RalranoMatchMessage message = (RalranoMatchMessage) new Gson().fromJson(mJson,
+            // The factory maps match types to RalranoMatchMessage subclasses and the exception type
+            // to ExceptionMessage, so the cast is to their common base, RalranoMessage.
+            final RalranoMessage message = (RalranoMessage) new Gson().fromJson(mJson,
                     clazz);
             // Parsing happens before this check, so a message rejected here is still parsed.
             if (connectorClient.checkRequestId(jsonMessage, _type)) {

@@ -43,6 +43,7 @@ public class GroupChatHistoryResponse {
     public static GroupChatHistoryResponse get(Map<String, Object> responseJson) {
         JSONArray array = (JSONArray) responseJson.get("messageList");
         GroupChatHistoryResponse response = new GroupChatHistoryResponse();
+        response.setGroupId((String) responseJson.get("groupId"));
         List<ChatMessage> messageList = new ArrayList<>();
 
         for (int i = 0; i < array.size(); i++) {

@@ -1,0 +1,36 @@
+package com.ralrano.java.realtime.core.models.realtime.chat;
+
+import com.ralrano.java.realtime.core.RalranoMatchMessage;
+import com.ralrano.java.realtime.core.listeners.RalranoListener;
+import com.ralrano.java.realtime.core.listeners.MatchListener;
+
+/**
+ * A chat message a participant sent to this user alone.
+ */
+public class DirectChatMessage extends RalranoMatchMessage {
+    private String senderId;
+    private String message;
+
+    @Override
+    protected void onMessageReceived(RalranoListener ralranoListener) {
+        // Throws ClassCastException unless the listener implements MatchListener.
+        MatchListener matchListener = (MatchListener) ralranoListener;
+        matchListener.onDirectChatMessage(this);
+    }
+
+    public String getSenderId() {
+        return senderId;
+    }
+
+    public void setSenderId(String senderId) {
+        this.senderId = senderId;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}
