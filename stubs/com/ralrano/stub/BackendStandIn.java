@@ -26,6 +26,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,6 +39,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 public class BackendStandIn extends Dispatcher {
     static final Gson GSON = new Gson();
+    /** MockWebServer logs each request it answers; kept here so that its level stays set */
+    private static final Logger SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
     private static final Pattern LEADERBOARD = Pattern.compile("/api/game/leaderboard/([^/?]+)/(rank|top|around-me)");
 
     private final MockWebServer server = new MockWebServer();
@@ -60,6 +64,7 @@ public class BackendStandIn extends Dispatcher {
      * Starts serving on 127.0.0.1 at port, or at a free port when it is 0.
      */
     public void start(int port) throws IOException {
+        SERVER_LOG.setLevel(Level.WARNING);
         server.setDispatcher(this);
         server.start(InetAddress.getByName("127.0.0.1"), port);
     }
