@@ -18,11 +18,21 @@ import com.ralrano.java.internal.Storage;
 import com.ralrano.java.model.RalranoEvent;
 import com.ralrano.java.model.RalranoLeaderBoard;
 import com.ralrano.java.model.RalranoResponse;
+import com.ralrano.java.realtime.android.RalranoRealtimeAndroidApi;
+import com.ralrano.java.realtime.core.listeners.ChatListener;
+import com.ralrano.java.realtime.core.models.ConnectResponse;
+import com.ralrano.java.realtime.core.models.connectivity.chat.ChatInvitationMessage;
+import com.ralrano.java.realtime.core.models.connectivity.chat.SimpleChatMessage;
+import com.ralrano.java.realtime.core.models.connectivity.chat.UserAddedMessage;
+import com.ralrano.java.realtime.core.models.connectivity.chat.UserJoinedMessage;
+import com.ralrano.java.realtime.core.models.connectivity.chat.UserLeftMessage;
+import com.ralrano.java.realtime.core.models.connectivity.chat.UserRemovedMessage;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 public class Example {
 
@@ -45,6 +55,51 @@ public class Example {
         int times;
     }
 
+    /**
+     * Prints the chat messages it hears; the first completes heard.
+     */
+    static class PrintingChatListener implements ChatListener {
+        final CompletableFuture<SimpleChatMessage> heard = new CompletableFuture<>();
+
+        @Override
+        public void onChatMessage(SimpleChatMessage message) {
+            System.out.println("heard chat from " + message.getSenderId() + ": " + message.getMessage());
+            heard.complete(message);
+        }
+
+        @Override
+        public void onPushMessage(SimpleChatMessage message) {
+        }
+
+        @Override
+        public void onGroupPushMessage(SimpleChatMessage message) {
+        }
+
+        @Override
+        public void onGroupChatMessage(SimpleChatMessage message) {
+        }
+
+        @Override
+        public void onChatInvitationMessage(ChatInvitationMessage message) {
+        }
+
+        @Override
+        public void onChatGroupUserAddedMessage(UserAddedMessage message) {
+        }
+
+        @Override
+        public void onChatGroupUserJoinedMessage(UserJoinedMessage message) {
+        }
+
+        @Override
+        public void onChatGroupUserLeftMessage(UserLeftMessage message) {
+        }
+
+        @Override
+        public void onChatGroupUserRemovedMessage(UserRemovedMessage message) {
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         // The game's storage file; without one the SDK keeps its tokens under ~/.Ralrano/
         Storage storage = args.length > 0 ? new Storage.FileStorage(args[0]) : null;
@@ -63,8 +118,8 @@ public class Example {
         LevelBoard board = new LevelBoard();
         RalranoResponse<RalranoLeaderBoard.LeaderBoardRank> rank = board.getPlayerRank();
         System.out.println("rank: " + rank.body().getRank() + " scores " + rank.body().getScores());
-        System.out.println("top 3: " + board.getTopPlayers(3).body().getMessage());
-        System.out.println("around me 3: " + board.getPlayersAroundMe(3).body().getMessage());
+        printPlayers("top 3", board.getTopPlayers(3));
+        printPlayers("around me 3", board.getPlayersAroundMe(3));
 
         print("cloud code echo", RalranoCloudCode.run("echo", "hello from the example", String.class));
         Greeting greeting = new Greeting();
@@ -84,6 +139,18 @@ public class Example {
         print("rename", renamed);
         print("delete folder saves without force", files.beginDelete(renamed.body().replace("/slot1.txt", ""), false).execute());
         print("delete " + renamed.body(), files.beginDelete(renamed.body(), false).execute());
+
+        RalranoRealtimeAndroidApi realtime = RalranoRealtimeAndroidApi.getInstance();
+        PrintingChatListener chat = new PrintingChatListener();
+        realtime.setChatListener(chat);
+        RalranoResponse<ConnectResponse> connected = realtime.connect();
+        System.out.println("realtime connect: " + connected.code() + " " + connected.message()
+                + " -> " + connected.body().getUsername() + " " + connected.body().getUserId());
+        print("chat to myself", realtime.sendChatToUser(connected.body().getUserId(), "hello from the example"));
+        chat.heard.get(5, TimeUnit.SECONDS);
+        // The SDK acknowledges a heard message from a thread of its own once the listener returns.
+        Thread.sleep(300);
+        print("realtime disconnect", realtime.disconnect());
         System.exit(0);
     }
 
@@ -94,6 +161,14 @@ public class Example {
                 future.complete(response);
             }
         };
+    }
+
+    static void printPlayers(String what, RalranoResponse<RalranoLeaderBoard.LeaderBoardResponse> response) {
+        StringBuilder players = new StringBuilder(what + ": " + response.body().getMessage());
+        for (RalranoLeaderBoard.UserProfile profile : response.body().getUsersProfile()) {
+            players.append(", ").append(profile.getUserBriefProfile().getUserName()).append(' ').append(profile.getScores());
+        }
+        System.out.println(players);
     }
 
     static void print(String what, RalranoResponse<?> response) {

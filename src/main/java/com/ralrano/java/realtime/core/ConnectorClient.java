@@ -158,8 +158,14 @@ public class ConnectorClient {
                     public void onDisconnect() {
                         // A count of 1 while DISCONNECTING means a disconnect() call is waiting.
                         // Any other drop is reported to the listener on the callback executor.
-                        if (connectorStateEngine.getConnectionState() == ConnectorStateEngine.ConnectorState.DISCONNECTING &&
-                                disconnectLatch.getCount() == 1) {
+                        boolean disconnectWaiting = connectorStateEngine.getConnectionState() == ConnectorStateEngine.ConnectorState.DISCONNECTING &&
+                                disconnectLatch.getCount() == 1;
+
+                        // Moves CONNECTED or DISCONNECTING to STOPPED, before a waiting disconnect()
+                        // returns. In STOPPED or CONNECTING no case handles it, so nothing changes.
+                        connectorStateEngine.changeState(ConnectorStateEngine.StateChangeEvent.DISCONNECTED);
+
+                        if (disconnectWaiting) {
                             disconnectLatch.countDown();
                         } else {
                             RalranoClient._callbackExecutor()
@@ -172,10 +178,6 @@ public class ConnectorClient {
                                             }
                                     );
                         }
-
-                        // Moves CONNECTED or DISCONNECTING to STOPPED. In STOPPED or CONNECTING no
-                        // case handles it, so nothing changes.
-                        connectorStateEngine.changeState(ConnectorStateEngine.StateChangeEvent.DISCONNECTED);
                     }
 
                     @Override

@@ -83,8 +83,8 @@ public class ConnectorStateEngine {
             case CONNECT:
                 throw new RuntimeException("Invalid connect event, when state is connected");
             case DISCONNECT:
-                connectorClient.sendDisconnect();
                 changeStateTo(ConnectorState.DISCONNECTING);
+                connectorClient.sendDisconnect();
                 break;
             case DISCONNECTED:
                 changeStateTo(ConnectorState.STOPPED);

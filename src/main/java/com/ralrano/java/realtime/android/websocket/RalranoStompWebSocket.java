@@ -26,15 +26,16 @@ public abstract class RalranoStompWebSocket extends StompWebSocket {
     }
 
     @Override
-    final protected void onConnected(StompMessage stompMessage) {
+    final protected synchronized void onConnected(StompMessage stompMessage) {
         super.onConnected(stompMessage);
         // super runs first so any heart-beat period from the CONNECTED frame is applied before the
-        // timer is scheduled.
+        // timer is scheduled. super also releases a waiting connect(), so disconnect() waits on
+        // this lock until the timer it stops exists.
         startHeartbeatTimer();
     }
 
     @Override
-    final public void disconnect() {
+    final public synchronized void disconnect() {
         if (!isAlive())
             return;
         stopHeartbeatTimer();

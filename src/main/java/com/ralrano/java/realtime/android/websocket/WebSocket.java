@@ -49,6 +49,8 @@ public class WebSocket {
         socket = CLIENT.newWebSocket(request.build(), new WebSocketListener() {
             @Override
             public void onOpen(okhttp3.WebSocket webSocket, Response response) {
+                // onOpen may come before newWebSocket returns, and the handler sends at once
+                socket = webSocket;
                 connected = true;
                 eventHandler.onOpen();
             }
