@@ -22,11 +22,11 @@ public class OfflineMessageResponse {
 
     /**
      * Builds the response from a parsed reply. "messageList" must be present and hold a JSONArray,
-     * or this throws. An empty array gives an empty list, and order is kept.
+     * or this throws. The list is read as GroupChatHistoryResponse reads it.
      */
     public static OfflineMessageResponse get(Map<String, Object> responseJson) {
         OfflineMessageResponse response = new OfflineMessageResponse();
-        response.setChatMessageList(ChatMessageListReader.read(responseJson));
+        response.setChatMessageList(GroupChatHistoryResponse.get(responseJson).getChatMessageList());
         return response;
     }
 }
