@@ -32,6 +32,18 @@ public class GameTest {
         static String id;
     }
 
+    static class Level extends RalranoEvent {
+        @EventName
+        String name = "levels";
+        @FieldName("points")
+        int points = 5;
+    }
+
+    static class LevelBoard extends RalranoLeaderBoard {
+        @LeaderBoardId
+        String id = "levels";
+    }
+
     static Score score(String eventName, int points) {
         Score.name = eventName;
         Score score = new Score();
@@ -54,6 +66,14 @@ public class GameTest {
         RalranoResponse<Void> sent = inBackground(callBack -> score("events", 15).sendInBackground(callBack));
         assertTrue(sent.isSuccessful());
         assertEquals(Collections.singletonList(15), board("events").getPlayerRank().body().getScores());
+    }
+
+    @Test
+    public void namesInInstanceFieldsAreUsed() throws Exception {
+        TestBackend.startGame();
+
+        assertTrue(new Level().send().isSuccessful());
+        assertEquals(Collections.singletonList(5), new LevelBoard().getPlayerRank().body().getScores());
     }
 
     @Test

@@ -68,7 +68,8 @@ public class RalranoCloudCode {
                     try {
                         content = response.body().string();
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        callBack.onResponse(RalranoClient.<T>ralranoResponseFromException(e));
+                        return;
                     }
                     // This unchecked cast is only reached when responseClassType is String.class.
                     @SuppressWarnings("unchecked")

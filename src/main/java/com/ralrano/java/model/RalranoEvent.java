@@ -31,7 +31,8 @@ public class RalranoEvent {
         try {
             for (Field field : childFields) {
                 // This runs before the subclass's own field initializers, so an instance field
-                // reads as its default (null) here. Only a static field already holds its value.
+                // reads as its default (null) here and is read again on send. A static field
+                // already holds its value.
                 if (field.getAnnotation(EventName.class) != null) {
                     field.setAccessible(true);
                     name = (String) field.get(this);
@@ -63,7 +64,8 @@ public class RalranoEvent {
         RalranoGame.sendEventAsync(this, callBack);
     }
 
-    // inspects the child object of this class for fields annotated with @FieldName
+    // inspects the child object of this class for fields annotated with @FieldName, and with
+    // @EventName while the name is still null
     // These fields should be of type int; the annotation value is used as event field name
     private void initFieldsUsingAnnotations(RalranoEvent gameEventInstance) {
         List<FieldValue> tempFieldValues = new ArrayList<>();
@@ -76,6 +78,11 @@ public class RalranoEvent {
                     // IllegalArgumentException, which this catch does not handle.
                     tempFieldValues.add(new FieldValue(field.getAnnotation(FieldName.class).value(),
                             field.getInt(gameEventInstance)));
+                }
+                // An instance field still read as null in the constructor; it holds its value now.
+                if (name == null && field.getAnnotation(EventName.class) != null) {
+                    field.setAccessible(true);
+                    name = (String) field.get(gameEventInstance);
                 }
             }
         } catch (IllegalAccessException e) {

@@ -23,6 +23,19 @@ public class RalranoLeaderBoard {
     }
 
     public String getLeaderBoardId() {
+        // An instance field was still null when the constructor read it; it holds its value now.
+        if (leaderBoardId == null) {
+            try {
+                for (Field field : this.getClass().getDeclaredFields()) {
+                    if (field.getAnnotation(LeaderBoardId.class) != null) {
+                        field.setAccessible(true);
+                        leaderBoardId = (String) field.get(this);
+                    }
+                }
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            }
+        }
         return leaderBoardId;
     }
 
@@ -37,7 +50,8 @@ public class RalranoLeaderBoard {
         try {
             for (Field field : childFields) {
                 // This runs before the subclass's field initializers, so an instance field is
-                // still null here. A static field already holds its value.
+                // still null here and is read again by getLeaderBoardId. A static field already
+                // holds its value.
                 if (field.getAnnotation(LeaderBoardId.class) != null) {
                     field.setAccessible(true);
                     leaderBoardId = (String) field.get(this);
@@ -55,7 +69,7 @@ public class RalranoLeaderBoard {
     public RalranoResponse<LeaderBoardRank> getPlayerRank() {
         // The id is passed as is. It stays null if neither the annotation nor setLeaderBoardId
         // supplied one.
-        return RalranoGame.playerRankInLeaderBoard(leaderBoardId);
+        return RalranoGame.playerRankInLeaderBoard(getLeaderBoardId());
     }
 
     /**
@@ -63,7 +77,7 @@ public class RalranoLeaderBoard {
      * @param ralranoCallBack Callback will be called after course completes.
      */
     public void getPlayerRankInBackground(RalranoCallBack<LeaderBoardRank> ralranoCallBack) {
-        RalranoGame.playerRankInLeaderBoardAsync(leaderBoardId, ralranoCallBack);
+        RalranoGame.playerRankInLeaderBoardAsync(getLeaderBoardId(), ralranoCallBack);
     }
 
     /**
@@ -72,7 +86,7 @@ public class RalranoLeaderBoard {
      */
     public RalranoResponse<LeaderBoardResponse> getTopPlayers(int limit) {
         // limit is passed through unchecked; no range is enforced here.
-        return RalranoGame.getLeaderBoardTopPlayers(leaderBoardId, limit);
+        return RalranoGame.getLeaderBoardTopPlayers(getLeaderBoardId(), limit);
     }
 
     /**
@@ -81,7 +95,7 @@ public class RalranoLeaderBoard {
      * @param ralranoCallBack Callback will be called after course completes.
      */
     public void getTopPlayersInBackground(int limit, RalranoCallBack<LeaderBoardResponse> ralranoCallBack) {
-        RalranoGame.getLeaderBoardTopPlayersAsync(leaderBoardId, limit, ralranoCallBack);
+        RalranoGame.getLeaderBoardTopPlayersAsync(getLeaderBoardId(), limit, ralranoCallBack);
     }
 
     /**
@@ -90,7 +104,7 @@ public class RalranoLeaderBoard {
      */
     public RalranoResponse<LeaderBoardResponse> getPlayersAroundMe(int limit) {
         // limit is passed through unchecked; no range is enforced here.
-        return RalranoGame.getAroundMePlayersInLeaderBoard(leaderBoardId, limit);
+        return RalranoGame.getAroundMePlayersInLeaderBoard(getLeaderBoardId(), limit);
     }
 
     /**
@@ -99,7 +113,7 @@ public class RalranoLeaderBoard {
      * @param ralranoCallBack Callback will be called after course completes.
      */
     public void getPlayersAroundMeInBackground(int limit, RalranoCallBack<LeaderBoardResponse> ralranoCallBack) {
-        RalranoGame.getAroundMePlayersInLeaderBoardAsync(leaderBoardId, limit, ralranoCallBack);
+        RalranoGame.getAroundMePlayersInLeaderBoardAsync(getLeaderBoardId(), limit, ralranoCallBack);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.ralrano.java.realtime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ralrano.java.realtime.core.models.connectivity.chat.ChatGroupInfo;
@@ -14,6 +15,11 @@ import com.ralrano.java.realtime.core.models.connectivity.chat.UserRemovedMessag
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,5 +78,18 @@ public class ChatGroupTest {
         UserJoinedMessage joined = owner.heard.next("onChatGroupUserJoinedMessage");
         assertEquals(friend.userId, joined.getUserId());
         assertEquals(groupId, joined.getGroupId());
+    }
+
+    @Test
+    public void groupsCreatedAtOnceEachGetTheirOwnReply() throws Exception {
+        final CyclicBarrier together = new CyclicBarrier(2);
+        Callable<String> create = () -> {
+            together.await();
+            return owner.api.createChatGroup("at once", ChatGroupType.PUBLIC).body().getGroupId();
+        };
+        ExecutorService threads = Executors.newFixedThreadPool(2);
+        List<Future<String>> groupIds = threads.invokeAll(Arrays.asList(create, create));
+        threads.shutdown();
+        assertNotEquals(groupIds.get(0).get(), groupIds.get(1).get());
     }
 }

@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
@@ -42,6 +43,8 @@ public class ConnectorClient {
      * caller threads add and remove entries.
      */
     private Map<String, DataReceivedEvent> pendingRequests = new ConcurrentHashMap<>(10, 0.75f, 1);
+    /** Request ids count up from the time this class loaded, so no two sends share one. */
+    private static final AtomicLong lastRequestId = new AtomicLong(System.currentTimeMillis());
     private CountDownLatch connectLatch;
     private CountDownLatch disconnectLatch;
     private ConnectorStateEngine connectorStateEngine;
@@ -316,9 +319,7 @@ public class ConnectorClient {
             throw new NotActiveException("WS is not connected");
 
         try {
-            // Two sends in the same millisecond get the same id, and the later put replaces the
-            // earlier entry.
-            String clientRequestId = String.valueOf(System.currentTimeMillis());
+            String clientRequestId = String.valueOf(lastRequestId.incrementAndGet());
             jsonData.put("clientRequestId", clientRequestId);
 
             DataReceivedEvent dataReceivedEvent = new DataReceivedEvent(clientRequestId);

@@ -61,8 +61,10 @@ public abstract class RalranoStompWebSocket extends StompWebSocket {
                         heartbeatTimer.cancel();
                         Timber.log(6, e, "Error sending heartbeat");
                     }
+                } else {
+                    // The socket closed without disconnect(), so this timer's thread ends here
+                    heartbeatTimer.cancel();
                 }
-
             }
         }, heartbeatPeriod, heartbeatPeriod);
     }
