@@ -9,8 +9,4 @@ public class ExceptionResponse {
     public RalranoException getException() {
         return exception;
     }
-
-    public void setException(RalranoException exception) {
-        this.exception = exception;
-    }
 }

@@ -14,8 +14,4 @@ public class ActiveChallengesListResponse {
     public List<PendingChallengeInfo> getChallenges() {
         return challenges;
     }
-
-    public void setChallenges(List<PendingChallengeInfo> challenges) {
-        this.challenges = challenges;
-    }
 }

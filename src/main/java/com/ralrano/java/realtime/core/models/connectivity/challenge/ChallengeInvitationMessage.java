@@ -32,16 +32,8 @@ public class ChallengeInvitationMessage extends RalranoConnectivityMessage {
         return challengeId;
     }
 
-    public void setChallengeId(String challengeId) {
-        this.challengeId = challengeId;
-    }
-
     public String getChallengerId() {
         return challengerId;
-    }
-
-    public void setChallengerId(String challengerId) {
-        this.challengerId = challengerId;
     }
 
     /**
@@ -51,31 +43,15 @@ public class ChallengeInvitationMessage extends RalranoConnectivityMessage {
         return challengedUsers;
     }
 
-    public void setChallengedUsers(List<ChallengedUserInfo> challengedUsers) {
-        this.challengedUsers = challengedUsers;
-    }
-
     public Integer getMinPlayer() {
         return minPlayer;
-    }
-
-    public void setMinPlayer(Integer minPlayer) {
-        this.minPlayer = minPlayer;
     }
 
     public long getCreationDate() {
         return creationDate;
     }
 
-    public void setCreationDate(long creationDate) {
-        this.creationDate = creationDate;
-    }
-
     public long getWaitTime() {
         return waitTime;
-    }
-
-    public void setWaitTime(long waitTime) {
-        this.waitTime = waitTime;
     }
 }

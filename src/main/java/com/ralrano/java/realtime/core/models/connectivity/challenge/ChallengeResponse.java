@@ -9,8 +9,4 @@ public class ChallengeResponse {
     public String getChallengeId() {
         return challengeId;
     }
-
-    public void setChallengeId(String challengeId) {
-        this.challengeId = challengeId;
-    }
 }

@@ -20,15 +20,7 @@ public class ChatGroupInfo {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public ChatGroupType getType() {
         return type;
-    }
-
-    public void setType(ChatGroupType type) {
-        this.type = type;
     }
 }

@@ -22,15 +22,7 @@ public class ChatGroupMembersListResponse {
         return members;
     }
 
-    public void setMembers(List<String> members) {
-        this.members = members;
-    }
-
     public List<String> getOwners() {
         return owners;
-    }
-
-    public void setOwners(List<String> owners) {
-        this.owners = owners;
     }
 }

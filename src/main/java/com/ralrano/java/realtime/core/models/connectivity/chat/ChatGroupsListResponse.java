@@ -14,8 +14,4 @@ public class ChatGroupsListResponse {
     public List<ChatGroupInfo> getGroups() {
         return groups;
     }
-
-    public void setGroups(List<ChatGroupInfo> groups) {
-        this.groups = groups;
-    }
 }

@@ -21,10 +21,6 @@ public class ChatInvitationMessage extends ChatMessage {
         return inviterUserId;
     }
 
-    public void setInviterUserId(String inviterUserId) {
-        this.inviterUserId = inviterUserId;
-    }
-
     public String getGroupId() {
         return groupId;
     }

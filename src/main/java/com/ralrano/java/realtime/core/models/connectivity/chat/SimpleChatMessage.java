@@ -34,16 +34,8 @@ public class SimpleChatMessage extends ChatMessage {
         return senderId;
     }
 
-    public void setSenderId(String senderId) {
-        this.senderId = senderId;
-    }
-
     public String getReceiverId() {
         return receiverId;
-    }
-
-    public void setReceiverId(String receiverId) {
-        this.receiverId = receiverId;
     }
 
     public String getGroupId() {
@@ -56,9 +48,5 @@ public class SimpleChatMessage extends ChatMessage {
 
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 }

@@ -21,10 +21,6 @@ public class UserJoinedMessage extends ChatMessage {
         return userId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public String getGroupId() {
         return groupId;
     }

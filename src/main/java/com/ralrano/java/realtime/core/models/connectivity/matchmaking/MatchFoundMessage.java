@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Matchmaking event for a request that found a match: its participants, the address to join it at
- * and the realtime match id. realtimeChallengeId has no setter.
+ * and the realtime match id.
  */
 public class MatchFoundMessage extends RalranoConnectivityMessage {
     private String requestId;
@@ -29,16 +29,8 @@ public class MatchFoundMessage extends RalranoConnectivityMessage {
         return requestId;
     }
 
-    public void setRequestId(String requestId) {
-        this.requestId = requestId;
-    }
-
     public String getMatchmakingName() {
         return matchmakingName;
-    }
-
-    public void setMatchmakingName(String matchmakingName) {
-        this.matchmakingName = matchmakingName;
     }
 
     /**
@@ -48,24 +40,12 @@ public class MatchFoundMessage extends RalranoConnectivityMessage {
         return participants;
     }
 
-    public void setParticipants(List<String> participants) {
-        this.participants = participants;
-    }
-
     public String getAddress() {
         return address;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
     public String getExtraMessage() {
         return extraMessage;
-    }
-
-    public void setExtraMessage(String extraMessage) {
-        this.extraMessage = extraMessage;
     }
 
     // The match id is read from realtimeChallengeId

@@ -15,23 +15,11 @@ public class MatchUpdateParticipant {
         return userId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public Integer getSkill() {
         return skill;
     }
 
-    public void setSkill(Integer skill) {
-        this.skill = skill;
-    }
-
     public String getMetaData() {
         return metaData;
-    }
-
-    public void setMetaData(String metaData) {
-        this.metaData = metaData;
     }
 }

@@ -10,8 +10,4 @@ public class MatchmakingResponse {
     public String getRequestId() {
         return requestId;
     }
-
-    public void setRequestId(String requestId) {
-        this.requestId = requestId;
-    }
 }

@@ -20,8 +20,4 @@ public class MasterMessage extends RalranoMatchMessage {
     public String getMessage() {
         return message;
     }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 }

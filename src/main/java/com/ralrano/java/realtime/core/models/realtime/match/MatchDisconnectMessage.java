@@ -20,8 +20,4 @@ public class MatchDisconnectMessage extends RalranoMatchMessage {
     public String getUserId() {
         return userId;
     }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
 }

@@ -22,8 +22,4 @@ public class MatchEndedMessage extends RalranoMatchMessage {
     public List<String> getWinners() {
         return winners;
     }
-
-    public void setWinners(List<String> winners) {
-        this.winners = winners;
-    }
 }

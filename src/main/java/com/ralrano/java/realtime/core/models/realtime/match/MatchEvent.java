@@ -25,23 +25,11 @@ public class MatchEvent extends RalranoMatchMessage {
         return senderId;
     }
 
-    public void setSenderId(String senderId) {
-        this.senderId = senderId;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public Map<String, String> getData() {
         return data;
-    }
-
-    public void setData(Map<String, String> data) {
-        this.data = data;
     }
 }

@@ -24,15 +24,7 @@ public class MatchJoinedMessage extends RalranoMatchMessage {
         return userId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public List<String> getParticipants() {
         return participants;
-    }
-
-    public void setParticipants(List<String> participants) {
-        this.participants = participants;
     }
 }

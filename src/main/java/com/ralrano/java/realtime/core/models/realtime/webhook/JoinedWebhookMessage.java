@@ -22,15 +22,7 @@ public class JoinedWebhookMessage extends RalranoMatchMessage {
         return userId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 }

@@ -20,8 +20,4 @@ public class StartedWebhookMessage extends RalranoMatchMessage {
     public String getMessage() {
         return message;
     }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 }
