@@ -1,5 +1,7 @@
 package com.ralrano.java.internal;
 
+import android.util.Log;
+
 import com.ralrano.java.HttpStatusCode;
 import com.ralrano.java.Timber;
 
@@ -66,12 +68,12 @@ public class RalranoAuth {
         try {
             response = authApiService.getToken(new TokenRequest(storage.get(REFRESH_TOKEN))).execute();
         } catch (IOException e) {
-            Timber.log(6, e, "Can't reach the auth service");
+            Timber.log(Log.ERROR, e, "Can't reach the auth service");
             return false;
         }
         if (!response.isSuccessful() || response.body() == null
                 || Utils.isNullOrEmptyString(response.body().accessToken)) {
-            Timber.log(6, "The auth service answered %d", response.code());
+            Timber.log(Log.ERROR, "The auth service answered %d", response.code());
             if (response.code() == HttpStatusCode.Unauthorized.code()) storage.remove(REFRESH_TOKEN);
             return false;
         }

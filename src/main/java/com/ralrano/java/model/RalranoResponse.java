@@ -122,7 +122,7 @@ public final class RalranoResponse<T> {
 
     public static <K> RalranoResponse<K> success(K body){
         // Defaults the code to 200.
-        return success(200, body);
+        return success(HttpStatusCode.Ok.code(), body);
     }
 
     public static <K> RalranoResponse<K> success(int code, K body) {

@@ -1,5 +1,7 @@
 package com.ralrano.java.realtime.core;
 
+import android.util.Log;
+
 import com.ralrano.java.HttpStatusCode;
 import com.ralrano.java.Timber;
 import com.ralrano.java.internal.RalranoClient;
@@ -77,7 +79,7 @@ public class ConnectorClient {
         // The latch must exist before the CONNECT event, because that event opens the socket and
         // onConnect or onError may count it down right away.
         connectLatch = new CountDownLatch(LATCH_COUNT);
-        Timber.log(4, "connecting");
+        Timber.log(Log.INFO, "connecting");
         connectorStateEngine.changeState(ConnectorStateEngine.StateChangeEvent.CONNECT);
 
         try {
@@ -91,14 +93,14 @@ public class ConnectorClient {
                     return RalranoResponse.error(HttpStatusCode.WebSocketNotConnected.code(), "Error connecting");
                 }
             } else {
-                Timber.log(6, "Timeout waiting to connect");
+                Timber.log(Log.ERROR, "Timeout waiting to connect");
                 // From CONNECTING, GENERAL_ERROR moves the engine to STOPPED and closes the
                 // socket. In other states nothing handles it.
                 connectorStateEngine.changeState(ConnectorStateEngine.StateChangeEvent.GENERAL_ERROR);
                 return RalranoResponse.error(HttpStatusCode.WebSocketNotConnected.code(), "Timeout waiting to connect");
             }
         } catch (InterruptedException e) {
-            Timber.log(6, e);
+            Timber.log(Log.ERROR, e);
             return RalranoResponse.error(HttpStatusCode.WebSocketNotConnected.code(), "Error while connecting");
         }
     }
@@ -119,19 +121,19 @@ public class ConnectorClient {
     private synchronized RalranoResponse<Void> disconnectSynchronized() {
         // Created before the DISCONNECT event so that onDisconnect can find it still at 1.
         disconnectLatch = new CountDownLatch(LATCH_COUNT);
-        Timber.log(4, "disconnecting");
+        Timber.log(Log.INFO, "disconnecting");
         connectorStateEngine.changeState(ConnectorStateEngine.StateChangeEvent.DISCONNECT);
 
         try {
             if (disconnectLatch.await(TIMEOUT_IN_SECONDS, TimeUnit.SECONDS)) {
                 return RalranoResponse.success(null);
             } else {
-                Timber.log(6, "Timeout waiting to disconnect");
+                Timber.log(Log.ERROR, "Timeout waiting to disconnect");
                 connectorStateEngine.changeState(ConnectorStateEngine.StateChangeEvent.GENERAL_ERROR);
                 return RalranoResponse.error(HttpStatusCode.WebSocketNotConnected.code(), "Timeout waiting to disconnect");
             }
         } catch (InterruptedException e) {
-            Timber.log(6, e);
+            Timber.log(Log.ERROR, e);
             return RalranoResponse.error(HttpStatusCode.WebSocketNotConnected.code(), "Error while disconnecting");
         }
     }
@@ -152,7 +154,7 @@ public class ConnectorClient {
 
                     @Override
                     public void onConnect() {
-                        Timber.log(4, "WebSocket connected");
+                        Timber.log(Log.INFO, "WebSocket connected");
                         connectorStateEngine.changeState(ConnectorStateEngine.StateChangeEvent.CONNECTED);
                         connectLatch.countDown();
                     }
@@ -185,7 +187,7 @@ public class ConnectorClient {
 
                     @Override
                     public void onError(Exception exception) {
-                        Timber.log(6, exception);
+                        Timber.log(Log.ERROR, exception);
                         // Read before the state changes, because GENERAL_ERROR turns CONNECTING
                         // into STOPPED.
                         boolean isConnecting = connectorStateEngine.getConnectionState() == ConnectorStateEngine.ConnectorState.CONNECTING;
@@ -229,11 +231,11 @@ public class ConnectorClient {
                     ralranoApi.notifyMessageReceived(_type, jsonMessage);
                 }
             } else {
-                Timber.log(6, "_type field not found in message");
+                Timber.log(Log.ERROR, "_type field not found in message");
             }
 
         } catch (ParseException e) {
-            Timber.log(6, e);
+            Timber.log(Log.ERROR, e);
         }
     }
 
@@ -277,7 +279,7 @@ public class ConnectorClient {
         String requestId = (String) jsonMessage.get("clientRequestId");
 
         if (requestId == null) {
-            Timber.log(6, "Request id from server was null. " + jsonMessage.toJSONString());
+            Timber.log(Log.ERROR, "Request id from server was null. " + jsonMessage.toJSONString());
             return;
         }
         // Records the matchmaking requestId so that later events carrying it pass checkRequestId.
@@ -291,7 +293,7 @@ public class ConnectorClient {
             event.data = jsonMessage;
             event.latch.countDown();
         } else {
-            Timber.log(6, "No data found for request id: " + requestId);
+            Timber.log(Log.ERROR, "No data found for request id: " + requestId);
         }
     }
 
@@ -333,7 +335,7 @@ public class ConnectorClient {
         } catch (RuntimeException networkOnMainThread) {
             throw networkOnMainThread;
         } catch (Throwable t) {
-            Timber.log(6, t);
+            Timber.log(Log.ERROR, t);
             return null;
         }
     }
@@ -351,7 +353,7 @@ public class ConnectorClient {
         } catch (RuntimeException networkOnMainThread) {
             throw networkOnMainThread;
         } catch (Throwable t) {
-            Timber.log(6, t);
+            Timber.log(Log.ERROR, t);
         }
     }
 
@@ -375,7 +377,7 @@ public class ConnectorClient {
         try {
             dataReceivedEvent.latch.await(TIMEOUT_IN_SECONDS, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
-            Timber.log(6, e);
+            Timber.log(Log.ERROR, e);
         } finally {
             pendingRequests.remove(dataReceivedEvent.requestId);
         }

@@ -1,5 +1,7 @@
 package com.ralrano.java.realtime.core;
 
+import android.util.Log;
+
 import com.ralrano.java.Timber;
 
 /**
@@ -39,7 +41,7 @@ public class ConnectorStateEngine {
 
     private void changeStateTo(ConnectorState connectorState) {
         connectionState = connectorState;
-        Timber.log(4, "New state: " + connectionState);
+        Timber.log(Log.INFO, "New state: " + connectionState);
     }
 
     void processStoppedEvents(StateChangeEvent stateChangeEvent) {

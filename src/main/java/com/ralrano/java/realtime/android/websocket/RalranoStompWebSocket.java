@@ -1,5 +1,7 @@
 package com.ralrano.java.realtime.android.websocket;
 
+import android.util.Log;
+
 import com.ralrano.java.Timber;
 
 import java.net.URI;
@@ -54,12 +56,12 @@ public abstract class RalranoStompWebSocket extends StompWebSocket {
                 if (isAlive()) {
                     try {
                         sendHeartbeat();
-                        Timber.log(4, "heartbeat");
+                        Timber.log(Log.INFO, "heartbeat");
                     } catch (WebSocketException e) {
                         // After one failed send, heartbeats stop until the next CONNECTED frame
                         // starts a new timer.
                         heartbeatTimer.cancel();
-                        Timber.log(6, e, "Error sending heartbeat");
+                        Timber.log(Log.ERROR, e, "Error sending heartbeat");
                     }
                 } else {
                     // The socket closed without disconnect(), so this timer's thread ends here

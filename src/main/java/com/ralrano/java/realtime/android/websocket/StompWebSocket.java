@@ -1,5 +1,7 @@
 package com.ralrano.java.realtime.android.websocket;
 
+import android.util.Log;
+
 import com.ralrano.java.Timber;
 
 import java.io.IOException;
@@ -37,7 +39,7 @@ public abstract class StompWebSocket extends WebSocket {
             public void onOpen() {
                 stompConnectionState = StompConnectionState.Connecting;
                 transmit(COMMAND_CONNECT, getExtraHeaders(), null);
-                Timber.log(4, "...Web Socket Opened");
+                Timber.log(Log.INFO, "...Web Socket Opened");
             }
 
             @Override
@@ -57,7 +59,7 @@ public abstract class StompWebSocket extends WebSocket {
                 currentMessage = completeMessage + currentMessage;
                 completeMessage = "";
 
-                Timber.tag("Profile").log(4, "library receiving <<< %s <<< at: %d",
+                Timber.tag("Profile").log(Log.INFO, "library receiving <<< %s <<< at: %d",
                         currentMessage,
                         System.currentTimeMillis());
                 final StompMessage stompMessage = StompMessage.fromString(currentMessage);
@@ -75,15 +77,15 @@ public abstract class StompWebSocket extends WebSocket {
                     }
                 } else if (stompMessage.getCommand().equals(COMMAND_ERROR)) {
                     final String errorMessage = stompMessage.getHeaders().get("message");
-                    Timber.log(6, "Stomp error with message: " + errorMessage);
+                    Timber.log(Log.ERROR, "Stomp error with message: " + errorMessage);
                 } else {
-                    Timber.log(6, "Undefined command " + stompMessage.getCommand());
+                    Timber.log(Log.ERROR, "Undefined command " + stompMessage.getCommand());
                 }
             }
 
             @Override
             public void onError(IOException exception) {
-                Timber.log(6, exception, "WS error with exception message: ");
+                Timber.log(Log.ERROR, exception, "WS error with exception message: ");
 
                 eventHandler.onError(exception);
             }
@@ -91,7 +93,7 @@ public abstract class StompWebSocket extends WebSocket {
             @Override
             public void onClose() {
                 stompConnectionState = StompConnectionState.NotConnected;
-                Timber.log(4, "Web Socket closed");
+                Timber.log(Log.INFO, "Web Socket closed");
                 eventHandler.onDisconnected();
             }
         });
@@ -110,7 +112,7 @@ public abstract class StompWebSocket extends WebSocket {
                 ((RalranoStompWebSocket) this).setHeartbeatPeriod(heartbeatPeriod);
         }
 
-        Timber.log(4, "Web Socket connected to server");
+        Timber.log(Log.INFO, "Web Socket connected to server");
         stompConnectionState = StompConnectionState.Connected;
         eventHandler.onConnected(username, userId);
     }
@@ -122,7 +124,7 @@ public abstract class StompWebSocket extends WebSocket {
 
     private void transmit(String command, Map<String, String> headers, String body) {
         String out = StompMessage.marshall(command, headers, body);
-        Timber.tag("Profile").log(5, "library sending <<< %s <<< at: %d", body, System.currentTimeMillis());
+        Timber.tag("Profile").log(Log.WARN, "library sending <<< %s <<< at: %d", body, System.currentTimeMillis());
 
         // send data in chunks of at most maxWebSocketFrameSize characters
         while (out.length() > maxWebSocketFrameSize) {
@@ -144,7 +146,7 @@ public abstract class StompWebSocket extends WebSocket {
             return;
 
         stompConnectionState = StompConnectionState.Opening;
-        Timber.log(4, "Opening Web Socket...");
+        Timber.log(Log.INFO, "Opening Web Socket...");
         try {
             super.connect();
         } catch (Exception e) {
