@@ -25,8 +25,8 @@ public class ChallengeAcceptedMessage extends RalranoConnectivityMessage {
     @Override
     protected void onMessageReceived(RalranoListener ralranoListener) {
         // Throws ClassCastException unless the listener implements ChallengeListener.
-        ChallengeListener matchmakingListener = (ChallengeListener) ralranoListener;
-        matchmakingListener.onChallengeAccepted(this);
+        ChallengeListener challengeListener = (ChallengeListener) ralranoListener;
+        challengeListener.onChallengeAccepted(this);
     }
 
     public String getChallengeId() {

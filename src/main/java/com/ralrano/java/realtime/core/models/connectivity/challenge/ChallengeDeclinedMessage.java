@@ -25,8 +25,8 @@ public class ChallengeDeclinedMessage extends RalranoConnectivityMessage {
     @Override
     protected void onMessageReceived(RalranoListener ralranoListener) {
         // Throws ClassCastException unless the listener implements ChallengeListener.
-        ChallengeListener matchmakingListener = (ChallengeListener) ralranoListener;
-        matchmakingListener.onChallengeDeclined(this);
+        ChallengeListener challengeListener = (ChallengeListener) ralranoListener;
+        challengeListener.onChallengeDeclined(this);
     }
 
     public String getChallengeId() {

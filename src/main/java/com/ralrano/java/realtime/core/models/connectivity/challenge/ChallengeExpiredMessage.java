@@ -13,8 +13,8 @@ public class ChallengeExpiredMessage extends RalranoConnectivityMessage {
     @Override
     protected void onMessageReceived(RalranoListener ralranoListener) {
         // Throws ClassCastException unless the listener implements ChallengeListener.
-        ChallengeListener matchmakingListener = (ChallengeListener) ralranoListener;
-        matchmakingListener.onChallengeExpired(this);
+        ChallengeListener challengeListener = (ChallengeListener) ralranoListener;
+        challengeListener.onChallengeExpired(this);
     }
 
     public String getChallengeId() {

@@ -13,8 +13,8 @@ public class ChallengeImpossibleMessage extends RalranoConnectivityMessage {
     @Override
     protected void onMessageReceived(RalranoListener ralranoListener) {
         // Throws ClassCastException unless the listener implements ChallengeListener.
-        ChallengeListener matchmakingListener = (ChallengeListener) ralranoListener;
-        matchmakingListener.onChallengeImpossible(this);
+        ChallengeListener challengeListener = (ChallengeListener) ralranoListener;
+        challengeListener.onChallengeImpossible(this);
     }
 
     public String getChallengeId() {

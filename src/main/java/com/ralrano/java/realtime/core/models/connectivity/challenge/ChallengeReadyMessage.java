@@ -23,8 +23,8 @@ public class ChallengeReadyMessage extends RalranoConnectivityMessage {
     @Override
     protected void onMessageReceived(RalranoListener ralranoListener) {
         // Throws ClassCastException unless the listener implements ChallengeListener.
-        ChallengeListener matchmakingListener = (ChallengeListener) ralranoListener;
-        matchmakingListener.onChallengeReady(this);
+        ChallengeListener challengeListener = (ChallengeListener) ralranoListener;
+        challengeListener.onChallengeReady(this);
     }
 
     /**

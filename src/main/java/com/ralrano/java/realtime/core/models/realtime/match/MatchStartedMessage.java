@@ -11,7 +11,7 @@ public class MatchStartedMessage extends RalranoMatchMessage {
     protected void onMessageReceived(RalranoListener ralranoListener) {
         // The listener must be a MatchListener; any other listener type makes this cast throw
         // ClassCastException before the callback is invoked.
-        MatchListener matchListener = ((MatchListener) ralranoListener);
+        MatchListener matchListener = (MatchListener) ralranoListener;
         matchListener.onMatchStartedMessage(this);
     }
 
