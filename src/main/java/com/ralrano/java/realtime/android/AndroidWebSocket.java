@@ -22,12 +22,12 @@ public abstract class AndroidWebSocket extends RalranoWebSocketAbstractionLayer 
     //add extra headers
     public abstract Map<String, String> getExtraHeaders();
 
-    public AndroidWebSocket(String url, WebSocketListener webSocketListener, String xRalranoInstanceId) {
-        super(url, webSocketListener, xRalranoInstanceId);
+    public AndroidWebSocket(String url, WebSocketListener webSocketListener, String xRalranoConnectivityId) {
+        super(url, webSocketListener, xRalranoConnectivityId);
     }
 
     @Override
-    public void connect(String X_RALRANO_REALTIME_CHALLENGE_ID) {
+    public void connect(String xRalranoRealtimeChallengeId) {
         URI uri;
         try {
             // A malformed url returns without creating a client, so webSocketClient keeps its
@@ -46,8 +46,8 @@ public abstract class AndroidWebSocket extends RalranoWebSocketAbstractionLayer 
         extraHeaders.put("Authorization", "Bearer " + RalranoAuth.getAccessToken());
         extraHeaders.put("X-Ralrano-Connectivity-Id", X_RALRANO_CONNECTIVITY_ID);
         // The challenge header is sent only when a challenge id is given.
-        if(X_RALRANO_REALTIME_CHALLENGE_ID != null)
-            extraHeaders.put("X-Ralrano-Realtime-Challenge-Id", X_RALRANO_REALTIME_CHALLENGE_ID);
+        if(xRalranoRealtimeChallengeId != null)
+            extraHeaders.put("X-Ralrano-Realtime-Challenge-Id", xRalranoRealtimeChallengeId);
 
         // The anonymous subclass forwards getExtraHeaders to this class's abstract implementation.
         webSocketClient = new RalranoStompWebSocket(uri, extraHeaders, new StompWebSocketEventHandler() {

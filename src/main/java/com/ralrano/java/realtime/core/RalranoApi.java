@@ -157,11 +157,11 @@ public abstract class RalranoApi {
         }
         // The cast requires the sender to return a JSONObject. It is re-parsed into a Gson tree so
         // Gson can map it to classes.
-        JsonElement mJson = new JsonParser().parse(((JSONObject) responseJson).toJSONString());
+        JsonElement jsonElement = new JsonParser().parse(((JSONObject) responseJson).toJSONString());
         // Every response must carry "_type". An ExceptionResponse becomes an error with the
         // server's code and message.
         if (responseJson.get("_type").equals(".ExceptionResponse")) {
-            final ExceptionResponse exceptionResponse = new Gson().fromJson(mJson, ExceptionResponse.class);
+            final ExceptionResponse exceptionResponse = new Gson().fromJson(jsonElement, ExceptionResponse.class);
             String message = exceptionResponse.getException().message();
             return RalranoResponse.error(exceptionResponse.getException().code(), message);
         }
@@ -174,7 +174,7 @@ public abstract class RalranoApi {
         } else if (clazz.equals(OfflineMessageResponse.class)) {
             body = OfflineMessageResponse.get(responseJson);
         } else {
-            body = clazz == Void.class ? null : new Gson().fromJson(mJson, clazz);
+            body = clazz == Void.class ? null : new Gson().fromJson(jsonElement, clazz);
         }
         return RalranoResponse.success(clazz.cast(body));
     }

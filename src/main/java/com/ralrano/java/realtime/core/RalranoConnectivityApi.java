@@ -23,12 +23,12 @@ public abstract class RalranoConnectivityApi extends RalranoApi {
         // Messages without a _type are dropped.
         if (_type != null) {
             Class clazz = RalranoConnectivityMessageFactory.getClass(_type);
-            JsonElement mJson = new JsonParser().parse(jsonMessage.toJSONString());
+            JsonElement jsonElement = new JsonParser().parse(jsonMessage.toJSONString());
             // Gson deserializes into the class registered for _type. The raw tree is kept on the
             // message as well.
             final RalranoConnectivityMessage message =
-                    (RalranoConnectivityMessage) new Gson().fromJson(mJson, clazz);
-            message.jsonElement = mJson;
+                    (RalranoConnectivityMessage) new Gson().fromJson(jsonElement, clazz);
+            message.jsonElement = jsonElement;
             // Dispatch happens only when checkRequestId accepts the message. The listeners then
             // run on the callback executor.
             if (connectorClient.checkRequestId(jsonMessage, _type))

@@ -29,10 +29,10 @@ public abstract class RalranoMatchApi extends RalranoApi {
             Class clazz = RalranoRealtimeMessageFactory.getClass(_type);
             // Converts the json-simple object to text and reparses it so that Gson can map it onto
             // the class the factory picks for this type.
-            JsonElement mJson = new JsonParser().parse(jsonMessage.toJSONString());
+            JsonElement jsonElement = new JsonParser().parse(jsonMessage.toJSONString());
             // The factory maps match types to RalranoMatchMessage subclasses and the exception type
             // to ExceptionMessage, so the cast is to their common base, RalranoMessage.
-            final RalranoMessage message = (RalranoMessage) new Gson().fromJson(mJson,
+            final RalranoMessage message = (RalranoMessage) new Gson().fromJson(jsonElement,
                     clazz);
             // Parsing happens before this check, so a message rejected here is still parsed.
             if (connectorClient.checkRequestId(jsonMessage, _type)) {

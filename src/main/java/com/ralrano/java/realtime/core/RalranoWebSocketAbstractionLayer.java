@@ -10,9 +10,9 @@ public abstract class RalranoWebSocketAbstractionLayer extends WebSocketAbstract
      * The connectivity id is fixed at construction. username and userId stay null until
      * setUserInformation is called.
      */
-    public RalranoWebSocketAbstractionLayer (String url, WebSocketListener webSocketListener, String X_RALRANO_CONNECTIVITY_ID) {
+    public RalranoWebSocketAbstractionLayer (String url, WebSocketListener webSocketListener, String xRalranoConnectivityId) {
         super(url, webSocketListener);
-        this.X_RALRANO_CONNECTIVITY_ID = X_RALRANO_CONNECTIVITY_ID;
+        this.X_RALRANO_CONNECTIVITY_ID = xRalranoConnectivityId;
     }
 
 

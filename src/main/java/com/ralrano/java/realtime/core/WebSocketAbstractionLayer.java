@@ -18,7 +18,7 @@ public abstract class WebSocketAbstractionLayer {
     /**
      * Opens the socket. The challenge id is null for a connectivity socket.
      */
-    public abstract void connect (String X_RALRANO_REALTIME_CHALLENGE_ID);
+    public abstract void connect (String xRalranoRealtimeChallengeId);
 
     public abstract void disconnect ();
 

@@ -52,8 +52,8 @@ public class GroupChatHistoryResponse {
             Class clazz = RalranoConnectivityMessageFactory.getClass((String) jsonObject.get("_type"));
             // The json-simple object is turned back into text and reparsed into a Gson tree so
             // Gson can bind it to that class.
-            JsonElement mJson = new JsonParser().parse(jsonObject.toJSONString());
-            RalranoConnectivityMessage message = (RalranoConnectivityMessage) new Gson().fromJson(mJson, clazz);
+            JsonElement jsonElement = new JsonParser().parse(jsonObject.toJSONString());
+            RalranoConnectivityMessage message = (RalranoConnectivityMessage) new Gson().fromJson(jsonElement, clazz);
             // Every type that can appear here must extend ChatMessage, or this cast throws
             // ClassCastException.
             messageList.add((ChatMessage) message);
