@@ -118,10 +118,9 @@ public class RalranoCloudCode {
         // IOException is turned into an error response.
         if (response.isSuccessful()){
 
-            T temp = String.class == responseClassType ?
+            return RalranoResponse.success(response.code(), String.class == responseClassType ?
                     (T) json
-                    : RalranoClient.getGsonInstance().fromJson(json, responseClassType);
-            return RalranoResponse.success(response.code(), temp);
+                    : RalranoClient.getGsonInstance().fromJson(json, responseClassType));
 
         } else
             return RalranoResponse.error(response.code());

@@ -162,8 +162,8 @@ public abstract class RalranoApi {
         // server's code and message.
         if (responseJson.get("_type").equals(".ExceptionResponse")) {
             final ExceptionResponse exceptionResponse = new Gson().fromJson(jsonElement, ExceptionResponse.class);
-            String message = exceptionResponse.getException().message();
-            return RalranoResponse.error(exceptionResponse.getException().code(), message);
+            return RalranoResponse.error(exceptionResponse.getException().code(),
+                    exceptionResponse.getException().message());
         }
         Object body;
         // These three chat types are built from the raw map instead of through Gson.

@@ -1,6 +1,5 @@
 package com.ralrano.java.realtime.core.models.connectivity.chat;
 
-import com.ralrano.java.realtime.core.RalranoConnectivityMessage;
 import com.ralrano.java.realtime.core.models.connectivity.RalranoConnectivityMessageFactory;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -53,10 +52,9 @@ public class GroupChatHistoryResponse {
             // The json-simple object is turned back into text and reparsed into a Gson tree so
             // Gson can bind it to that class.
             JsonElement jsonElement = new JsonParser().parse(jsonObject.toJSONString());
-            RalranoConnectivityMessage message = (RalranoConnectivityMessage) new Gson().fromJson(jsonElement, clazz);
             // Every type that can appear here must extend ChatMessage, or this cast throws
             // ClassCastException.
-            messageList.add((ChatMessage) message);
+            messageList.add((ChatMessage) new Gson().fromJson(jsonElement, clazz));
         }
 
         response.setChatMessageList(messageList);
