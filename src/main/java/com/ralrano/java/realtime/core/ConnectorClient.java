@@ -164,7 +164,7 @@ public class ConnectorClient {
                         // A count of 1 while DISCONNECTING means a disconnect() call is waiting.
                         // Any other drop is reported to the listener on the callback executor.
                         boolean disconnectWaiting = connectorStateEngine.getConnectionState() == ConnectorStateEngine.ConnectorState.DISCONNECTING &&
-                                disconnectLatch.getCount() == 1;
+                                disconnectLatch.getCount() == LATCH_COUNT;
 
                         // Moves CONNECTED or DISCONNECTING to STOPPED, before a waiting disconnect()
                         // returns. In STOPPED or CONNECTING no case handles it, so nothing changes.
@@ -412,7 +412,7 @@ public class ConnectorClient {
 
         DataReceivedEvent(String requestId) {
             this.requestId = requestId;
-            latch = new CountDownLatch(1);
+            latch = new CountDownLatch(LATCH_COUNT);
         }
     }
 
